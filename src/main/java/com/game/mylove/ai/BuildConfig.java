@@ -1,0 +1,5 @@
+package com.game.mylove.ai;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

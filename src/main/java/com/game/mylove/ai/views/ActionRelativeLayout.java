@@ -1,0 +1,55 @@
+package com.game.mylove.ai.views;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.game.mylove.ai.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Wraps the action layout and plays the background frame animation of its image view on a loop,
+ * starting as soon as the view is built.
+ */
+public class ActionRelativeLayout extends RelativeLayout {
+    ImageView actionImage;
+
+    public ActionRelativeLayout(Context context,AttributeSet attrs){
+        super(context,attrs);
+
+        String infService = Context.LAYOUT_INFLATER_SERVICE;
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
+
+        //将action.xml加载
+        View mianLayout = layoutInflater.inflate(R.layout.action,null);
+        ActionRelativeLayout.this.addView(mianLayout);
+
+        actionImage = (ImageView) ActionRelativeLayout.this.findViewById(R.id.actionImageView);
+
+        // The background must be an animation list, because MyAnimationRoutine casts it to
+        // AnimationDrawable.
+        actionImage.setBackgroundResource(R.anim.duanlian);
+        //实例化时开始播放
+        TimerTask animationTimerTask = new MyAnimationRoutine();
+        // Starts 100 ms after construction on a non-daemon Timer thread, not inside the
+        // constructor.
+        new Timer(false).schedule(animationTimerTask, 100);
+    }
+
+    /* 内部类 */
+    class MyAnimationRoutine extends TimerTask {
+        @Override
+        public void run() {
+            AnimationDrawable animation = (AnimationDrawable) actionImage.getBackground();
+            // Not one-shot, so the frames loop until stopped.
+            animation.setOneShot(false);
+            animation.start();
+        }
+    }
+}
