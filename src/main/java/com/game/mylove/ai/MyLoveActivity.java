@@ -475,7 +475,7 @@ public class MyLoveActivity extends Activity {
 	 */
 	public void action3(View view) {
 		WorkData workData= BaseData.getWorkData(rolevo.getDate());
-		if(rolevo.getCurThew()!=workData.needthew){
+		if(rolevo.getCurThew()>=workData.needthew){
 			Intent intent = new Intent();
 			intent.setClass(MyLoveActivity.this, ActionActivity.class);  
             Bundle b = new Bundle();
@@ -653,6 +653,7 @@ public class MyLoveActivity extends Activity {
 		show();
 		skipButton.setVisibility(View.INVISIBLE);
 		leaderRelativeLayout.setVisibility(View.INVISIBLE);
+		leaderRelativeLayout.leadstep=0;
 		MissionVO missionvo=application.missions.get(MissionVO.ChapterFirstMissionId[rolevo.getChapter()]);
 		rolevo.addMissionIng(missionvo);
 		initMissionShow();
