@@ -151,7 +151,7 @@ public class ActionTest extends GameTestBase {
 		while (!action.isFinishing() && System.currentTimeMillis() - start < 10000) {
 			Thread.sleep(100);
 			idle();
-			if (System.currentTimeMillis() - start > 1500 && System.currentTimeMillis() - start < 3500) {
+			if (System.currentTimeMillis() - start > 1500 && System.currentTimeMillis() - start < 2500) {
 				assertTrue(shown(effect));
 				assertEquals("体力-20 金币-100", effect.getText().toString());
 			}

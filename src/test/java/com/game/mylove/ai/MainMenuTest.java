@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.security.Permission;
 
@@ -74,8 +75,10 @@ public class MainMenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void settingsAreShownAndSaved() {
+	public void settingsAreShownAndSavedAndTheMenuMusicFollowsThem() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MainMenuActivity menu = menu();
+		assertTrue(MainMenuActivity.bgmp.isPlaying());
 		menu.Setting(null);
 		SetActivity set = started(menu, SetActivity.class);
 		CheckBox sound = (CheckBox) set.findViewById(R.id.soundCheckBox);
@@ -87,6 +90,10 @@ public class MainMenuTest extends GameTestBase {
 		assertEquals(1, app().getMediaSet());
 		SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
 		assertFalse(((CheckBox) again.findViewById(R.id.soundCheckBox)).isChecked());
+		MainMenuActivity.releaseBgMp();
+		menu();
+		assertFalse(MainMenuActivity.bgmp.isPlaying());
+		MainMenuActivity.releaseBgMp();
 	}
 
 	static class ExitCalled extends SecurityException {
