@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.vo.BaseData;
@@ -85,10 +84,7 @@ public class ActionTest extends GameTestBase {
 		spendThew(60);
 		click(home, R.id.Button_relax);
 		assertTrue(shown(home.relaxlayout));
-		ListView beds = (ListView) home.findViewById(R.id.relaxlistView);
-		beds.measure(0, 0);
-		beds.layout(0, 0, 480, 400);
-		beds.getChildAt(1).findViewById(R.id.bedButton).performClick();
+		row(home, R.id.relaxlistView, 1).findViewById(R.id.bedButton).performClick();
 		Intent relax = shadowOf(home).peekNextStartedActivity();
 		assertEquals(1, relax.getIntExtra("relaxbedindex", 0));
 		action(relax);
@@ -105,10 +101,7 @@ public class ActionTest extends GameTestBase {
 		MyLoveActivity home = home(1);
 		role().addGold(-role().getGold());
 		click(home, R.id.Button_relax);
-		ListView beds = (ListView) home.findViewById(R.id.relaxlistView);
-		beds.measure(0, 0);
-		beds.layout(0, 0, 480, 400);
-		beds.getChildAt(2).findViewById(R.id.bedButton).performClick();
+		row(home, R.id.relaxlistView, 2).findViewById(R.id.bedButton).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals("金币不足!", ShadowToast.getTextOfLatestToast());
 	}
@@ -121,10 +114,7 @@ public class ActionTest extends GameTestBase {
 		role().setDate(RoleVO.ChapterDays[0] + 1);
 		assertTrue(role().isEndDate());
 		click(home, R.id.Button_relax);
-		ListView beds = (ListView) home.findViewById(R.id.relaxlistView);
-		beds.measure(0, 0);
-		beds.layout(0, 0, 480, 400);
-		beds.getChildAt(0).findViewById(R.id.bedButton).performClick();
+		row(home, R.id.relaxlistView, 0).findViewById(R.id.bedButton).performClick();
 		assertTrue(shown(home.findViewById(R.id.gameFailRelativeLayout)));
 		home.CloseGameFail(null);
 		assertTrue(home.isFinishing());

@@ -12,13 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ChestTest extends GameTestBase {
 
-	static void tapCell(MyLoveActivity home, int cell) {
-		GridView grid = (GridView) home.findViewById(R.id.gridView1);
-		grid.measure(0, 0);
-		grid.layout(0, 0, 480, 400);
-		grid.performItemClick(grid.getChildAt(cell), cell, cell);
-	}
-
 	@Test
 	public void theChestShowsItemsAndUnlocksACellForGold() {
 		MyLoveActivity home = home(1);
@@ -26,17 +19,17 @@ public class ChestTest extends GameTestBase {
 		click(home, R.id.button_detail);
 		assertTrue(shown(home.myChestLayout));
 		assertEquals(12, ((GridView) home.findViewById(R.id.gridView1)).getAdapter().getCount());
-		tapCell(home, 0);
+		tapRow(home, R.id.gridView1, 0);
 		assertTrue(shown(home.itemLLayout));
 		assertEquals("手表2星:准时赴约的手表", ((TextView) home.findViewById(R.id.MyItemTextView)).getText().toString());
 		home.BackToMyChest(null);
 
-		tapCell(home, 1);
+		tapRow(home, R.id.gridView1, 1);
 		assertFalse(shown(home.itemLLayout));
 		assertFalse(shown(home.lockedLLayout));
 		int cells = role().getMaxitemcount();
 		assertTrue(cells < 12);
-		tapCell(home, cells);
+		tapRow(home, R.id.gridView1, cells);
 		assertTrue(shown(home.lockedLLayout));
 		home.OpenLockedGrid(null);
 		assertEquals(cells + 1, role().getMaxitemcount());

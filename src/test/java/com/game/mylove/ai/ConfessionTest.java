@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.vo.GirlVO;
@@ -18,10 +17,7 @@ public class ConfessionTest extends GameTestBase {
 
 	static Button confessButton(MyLoveActivity home, int girl) {
 		home.action2(null);
-		ListView data = (ListView) home.findViewById(R.id.datalistView);
-		data.measure(0, 0);
-		data.layout(0, 0, 480, 400);
-		return (Button) data.getChildAt(girl).findViewById(R.id.databutton);
+		return (Button) row(home, R.id.datalistView, girl).findViewById(R.id.databutton);
 	}
 
 	@Test

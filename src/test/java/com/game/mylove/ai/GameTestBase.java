@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.game.vo.RoleVO;
 
@@ -69,6 +70,20 @@ public abstract class GameTestBase {
 		for (int i = 0; i < keyValues.length; i += 2)
 			b.putInt(keyValues[i], Integer.parseInt(keyValues[i + 1]));
 		return intent.putExtras(b);
+	}
+
+	/** Lays a list or grid out so that its rows exist, and returns one. */
+	static View row(Activity activity, int listId, int position) {
+		AbsListView list = (AbsListView) activity.findViewById(listId);
+		list.measure(0, 0);
+		list.layout(0, 0, 800, 2000);
+		return list.getChildAt(position);
+	}
+
+	static void tapRow(Activity activity, int listId, int position) {
+		View row = row(activity, listId, position);
+		((AbsListView) activity.findViewById(listId)).performItemClick(row, position, position);
+		idle();
 	}
 
 	static boolean shown(View view) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.vo.BaseData;
@@ -24,11 +23,7 @@ public class MissionTest extends GameTestBase {
 
 	static void openFirstMission(MyLoveActivity home) {
 		click(home, R.id.Left_Button);
-		ListView list = (ListView) home.findViewById(R.id.missionIngListView);
-		list.measure(0, 0);
-		list.layout(0, 0, 300, 400);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		idle();
+		tapRow(home, R.id.missionIngListView, 0);
 	}
 
 	static String alertText() {

@@ -20,26 +20,19 @@ public class ShopTest extends GameTestBase {
 		return shop;
 	}
 
-	static void choose(ShopActivity shop, int position) {
-		ListView list = (ListView) shop.findViewById(R.id.listView1);
-		list.measure(0, 0);
-		list.layout(0, 0, 800, 2000);
-		list.performItemClick(list.getChildAt(position), position, position);
-	}
-
 	@Test
 	public void buyingAnItemThenItsNextStar() {
 		home(1);
 		ShopActivity shop = shop();
 		assertEquals(12, ((ListView) shop.findViewById(R.id.listView1)).getAdapter().getCount());
-		choose(shop, 0);
+		tapRow(shop, R.id.listView1, 0);
 		assertTrue(shown(shop.findViewById(R.id.shopbuylayout)));
 		shop.ShopBuy(null);
 		assertEquals(500, role().getGold());
 		ItemVO held = role().getRoleItem(1);
 		assertEquals(1, held.star);
 		assertEquals("500", ((TextView) shop.findViewById(R.id.MoneyTextView1)).getText().toString());
-		choose(shop, 0);
+		tapRow(shop, R.id.listView1, 0);
 		shop.ShopBuy(null);
 		assertEquals("金币不足!", ShadowToast.getTextOfLatestToast());
 		role().addGold(500);
@@ -58,11 +51,11 @@ public class ShopTest extends GameTestBase {
 		for (int type = 2; type <= role().getMaxitemcount(); type++)
 			role().addItem(BaseData.baseitemlist.get(type + "_1"));
 		ShopActivity shop = shop();
-		choose(shop, 11);
+		tapRow(shop, R.id.listView1, 11);
 		shop.ShopBuy(null);
 		assertEquals("储藏空间不足!", ShadowToast.getTextOfLatestToast());
 		assertNull(role().getRoleItem(12));
-		choose(shop, 0);
+		tapRow(shop, R.id.listView1, 0);
 		shop.ShopBuy(null);
 		assertEquals("已有此物品!", ShadowToast.getTextOfLatestToast());
 		assertEquals(101000, role().getGold());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.game.mylove.ai.views.LeaderRelativeLayout;
 
@@ -55,10 +54,7 @@ public class TutorialTest extends GameTestBase {
 		click(home, R.id.Button_action);
 		home.action2(null);
 		assertEquals(23, leader.leadstep);
-		ListView data = (ListView) home.findViewById(R.id.datalistView);
-		data.measure(0, 0);
-		data.layout(0, 0, 480, 400);
-		data.getChildAt(0).findViewById(R.id.databutton).performClick();
+		row(home, R.id.datalistView, 0).findViewById(R.id.databutton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.alertbtn).performClick();
 		assertEquals(24, leader.leadstep);
 
