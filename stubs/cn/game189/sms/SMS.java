@@ -7,13 +7,10 @@ package cn.game189.sms;
 import android.app.Activity;
 
 public class SMS {
-	/**
-	 * The error code of an unpaid answer.
-	 */
-	public static final int ERROR_UNPAID = 1;
 
 	public static void checkFee(String payCode, Activity activity, SMSListener listener, String feeCode,
 			String tip, String okTip) {
-		listener.smsFail(payCode, ERROR_UNPAID);
+		// Error code 1: not paid.
+		listener.smsFail(payCode, 1);
 	}
 }

@@ -53,6 +53,19 @@ public class ActionTest extends GameTestBase {
 	}
 
 	@Test
+	public void betterLuckGivesMoreDoubleGains() {
+		RoleVO role = new RoleVO();
+		int best = 0, worst = 0;
+		for (int i = 0; i < 2000; i++) {
+			role.setCurlucky(0);
+			best += role.getRandBaoji() ? 1 : 0;
+			role.setCurlucky(3);
+			worst += role.getRandBaoji() ? 1 : 0;
+		}
+		assertTrue(best > 800 && worst < 400);
+	}
+
+	@Test
 	public void studyNeedsGoldAndRaisesItsAttribute() {
 		MyLoveActivity home = home(1);
 		home.action5(null);
