@@ -16,18 +16,14 @@ public class GirlVO {
 	/**
 	 * Read order must match save: id, name, favor, curdialog, status, status2, datacount.
 	 */
-	public GirlVO(DataInputStream dis) {
-		try {
-			this.id = dis.readInt();
-			this.name = dis.readUTF();
-			this.favor = dis.readInt();
-			this.curdialog = dis.readInt();
-			this.status = dis.readInt();
-			this.status2 = dis.readInt();
-			this.datacount = dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public GirlVO(DataInputStream dis) throws IOException {
+		this.id = dis.readInt();
+		this.name = dis.readUTF();
+		this.favor = dis.readInt();
+		this.curdialog = dis.readInt();
+		this.status = dis.readInt();
+		this.status2 = dis.readInt();
+		this.datacount = dis.readInt();
 	}
 
 	/**

@@ -46,21 +46,17 @@ public class ItemVO {
 	 * Field order must match save. seq, isempty and islocked are not stored, so after load they
 	 * keep their earlier values.
 	 */
-	public void load(DataInputStream dis) {
-		try {
-			this.type = dis.readInt();
-			this.star = dis.readInt();
-			this.name = dis.readUTF();
-			this.pricetype = dis.readInt();
-			this.price = dis.readInt();
-			this.desc = dis.readUTF();
-			this.addtype = dis.readInt();
-			this.addvalue = dis.readInt();
-			this.opendate = dis.readInt();
-			this.count = dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void load(DataInputStream dis) throws IOException {
+		this.type = dis.readInt();
+		this.star = dis.readInt();
+		this.name = dis.readUTF();
+		this.pricetype = dis.readInt();
+		this.price = dis.readInt();
+		this.desc = dis.readUTF();
+		this.addtype = dis.readInt();
+		this.addvalue = dis.readInt();
+		this.opendate = dis.readInt();
+		this.count = dis.readInt();
 	}
 
 	public void save(DataOutputStream dos) {

@@ -37,31 +37,27 @@ public class MissionVO {
 	 * Read order must match save. Conditions are a count followed by that many (attid, attvalue)
 	 * pairs.
 	 */
-	public MissionVO(DataInputStream dis) {
-		try {
-			this.id = dis.readInt();
-			this.name = dis.readUTF();
-			this.desc = dis.readUTF();
-			this.aim = dis.readUTF();
-			this.guide = dis.readUTF();
-			this.needtype = dis.readInt();
-			this.needvalue = dis.readInt();
-			this.hortationtype = dis.readInt();
-			this.hortationvalue = dis.readInt();
-			this.headid = dis.readInt();
-			this.status = dis.readInt();
-			int count = dis.readInt();
-			for (int i = 0; i < count; i++) {
-				int attid = dis.readInt();
-				int attvalue = dis.readInt();
-				ConditionVO vo = new ConditionVO(attid, attvalue);
-				this.conditionList.add(vo);
-			}
-			this.nextmissionId = dis.readInt();
-			this.playmlv = dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
+	public MissionVO(DataInputStream dis) throws IOException {
+		this.id = dis.readInt();
+		this.name = dis.readUTF();
+		this.desc = dis.readUTF();
+		this.aim = dis.readUTF();
+		this.guide = dis.readUTF();
+		this.needtype = dis.readInt();
+		this.needvalue = dis.readInt();
+		this.hortationtype = dis.readInt();
+		this.hortationvalue = dis.readInt();
+		this.headid = dis.readInt();
+		this.status = dis.readInt();
+		int count = dis.readInt();
+		for (int i = 0; i < count; i++) {
+			int attid = dis.readInt();
+			int attvalue = dis.readInt();
+			ConditionVO vo = new ConditionVO(attid, attvalue);
+			this.conditionList.add(vo);
 		}
+		this.nextmissionId = dis.readInt();
+		this.playmlv = dis.readInt();
 	}
 
 	public MissionVO(String[] data) {

@@ -44,35 +44,31 @@ public class RoleVO {
 	/**
 	 * Read order must match save.
 	 */
-	public RoleVO(DataInputStream dis) {
-		try {
-			gold = dis.readInt();
-			date = dis.readInt();
-			chapter = dis.readInt();
-			thew = dis.readInt();
-			for (int i = 0; i < att.length; i++)
-				att[i] = dis.readInt();
-			curweather = dis.readInt();
-			curlucky = dis.readInt();
-			maxitemcount = dis.readInt();
-			int count = dis.readInt();
-			for (int i = 0; i < count; i++) {
-				ItemVO vo = new ItemVO();
-				vo.load(dis);
-				itemList.add(vo);
-			}
-			count = dis.readInt();
-			for (int i = 0; i < count; i++)
-				missionlisting.add(new MissionVO(dis));
-			count = dis.readInt();
-			for (int i = 0; i < count; i++)
-				missionlistfinish.add(new MissionVO(dis));
-			shownewmission = dis.readInt();
-			showHelp = dis.readInt();
-			leaderFinish = dis.readInt();
-		} catch (IOException e) {
-			e.printStackTrace();
+	public RoleVO(DataInputStream dis) throws IOException {
+		gold = dis.readInt();
+		date = dis.readInt();
+		chapter = dis.readInt();
+		thew = dis.readInt();
+		for (int i = 0; i < att.length; i++)
+			att[i] = dis.readInt();
+		curweather = dis.readInt();
+		curlucky = dis.readInt();
+		maxitemcount = dis.readInt();
+		int count = dis.readInt();
+		for (int i = 0; i < count; i++) {
+			ItemVO vo = new ItemVO();
+			vo.load(dis);
+			itemList.add(vo);
 		}
+		count = dis.readInt();
+		for (int i = 0; i < count; i++)
+			missionlisting.add(new MissionVO(dis));
+		count = dis.readInt();
+		for (int i = 0; i < count; i++)
+			missionlistfinish.add(new MissionVO(dis));
+		shownewmission = dis.readInt();
+		showHelp = dis.readInt();
+		leaderFinish = dis.readInt();
 	}
 
 	public void save(DataOutputStream dos) {

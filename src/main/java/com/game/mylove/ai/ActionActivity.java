@@ -178,6 +178,7 @@ public class ActionActivity extends Activity {
 			// Only reached when the asset opened; after an IOException the scene background is
 			// left as laid out.
 			bg.setBackgroundDrawable(d);
+			ims.close();
 		}catch(IOException e){
 			e.printStackTrace();
 		}  
@@ -188,7 +189,7 @@ public class ActionActivity extends Activity {
 
 		// Reads the background set by the switch above, so it must be scheduled after it.
 		ActionAnimation ae=new ActionAnimation();
-		new Timer(false).schedule(ae,100);
+		confirmHandler.postDelayed(ae,100);
 		
 		
 		
@@ -206,7 +207,7 @@ public class ActionActivity extends Activity {
 		
 		if(isbaoji){
 			Action2Animation ae2=new Action2Animation();
-			new Timer(false).schedule(ae2,100);
+			confirmHandler.postDelayed(ae2,100);
 			mul=2;
 			baojiImage.setVisibility(View.VISIBLE);
 		}else{
@@ -366,7 +367,7 @@ public class ActionActivity extends Activity {
 								}
 							}
         			};
-        			new Timer(false).schedule(tk4,1000);
+        			confirmHandler.postDelayed(tk4,1000);
         			
         			break;
         		case MSG_FINISH:
@@ -411,7 +412,6 @@ public class ActionActivity extends Activity {
 		// Creates a player only when none exists; onPause and exit null the field so the next
 		// resume builds a fresh one.
 		if(bgmp==null){
-			bgmp=new MediaPlayer();    
 	        bgmp=MediaPlayer.create(this, bgmpid);  
 		}
     }
@@ -446,7 +446,7 @@ public class ActionActivity extends Activity {
 				}
 				}
 		};
-		new Timer(false).schedule(tks,200);
+		confirmHandler.postDelayed(tks,200);
 		
 		super.onResume();
 		System.out.println("action onResume");

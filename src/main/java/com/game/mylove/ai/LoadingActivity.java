@@ -143,4 +143,12 @@ public class LoadingActivity extends Activity {
 		t.schedule(tk,100,100);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed before loading ends leaves the loading to the one that replaces it.
+		t.cancel();
+		mh.removeMessages(0);
+		super.onDestroy();
+	}
+
 }

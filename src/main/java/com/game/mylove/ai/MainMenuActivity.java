@@ -33,7 +33,6 @@ public class MainMenuActivity extends Activity {
 	private void loadBgMp() {
 		// Reuses the existing player, so returning to the menu does not create a second one.
 		if (bgmp == null) {
-			bgmp = new MediaPlayer();
 			bgmp = MediaPlayer.create(this, R.raw.mainbg);
 		}
 	}

@@ -131,19 +131,16 @@ public class MyLoveActivity extends Activity {
 
 	private void loadBgMp(){
 		if(bgmp==null){
-			bgmp=new MediaPlayer(); 
 			bgmp=MediaPlayer.create(MyLoveActivity.this, R.raw.homebg);
 		}
 	}
 	
 	private void loadMusic(){
 		if(nothew==null){
-			nothew=new MediaPlayer(); 
 			nothew=MediaPlayer.create(MyLoveActivity.this, R.raw.nothew);
 		}
 		
 		if(nomoney==null){
-			nomoney=new MediaPlayer(); 
 			nomoney=MediaPlayer.create(MyLoveActivity.this, R.raw.nomoney);
 		}
 	}
@@ -170,7 +167,7 @@ public class MyLoveActivity extends Activity {
 	            startActivityForResult(intent, 4);
 			}else{
 				Toast.makeText(MyLoveActivity.this, "金币不足!", Toast.LENGTH_SHORT).show(); 
-				playNoThew();
+				playNoMoney();
 			}
 		}
 	}

@@ -104,8 +104,8 @@ public class MyLoveApplication extends Application {
 
 	public static Properties loadSet(Context context,String filename) {
 		Properties prop = new Properties();
-		try {
-			prop.load(context.openFileInput(filename));
+		try (FileInputStream fis = context.openFileInput(filename)) {
+			prop.load(fis);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -113,8 +113,8 @@ public class MyLoveApplication extends Application {
 	}
 
 	public static void storeSet(Context context,String filename, Properties prop) {
-		try {
-			prop.store(context.openFileOutput(filename, Context.MODE_WORLD_WRITEABLE),"");
+		try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
+			prop.store(fos,"");
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
@@ -128,7 +128,8 @@ public class MyLoveApplication extends Application {
 	
 	/**
 	 * InitGame runs first so every dialog and mission exists with its base data, and the file then
-	 * overlays only their status. If the file is absent, the fresh game stays in place. The read
+	 * overlays only their status. If the file is absent, the fresh game stays in place, and if it
+	 * ends early or cannot be read, the fresh game is set up again. The read
 	 * order must match SaveGame: role, then girl count and girls, then dialog count and id/status
 	 * pairs, then mission count and missions.
 	 */
@@ -172,6 +173,7 @@ public class MyLoveApplication extends Application {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
+			InitGame();
 		} finally {
 			try {
 				if (dis!=null)

@@ -149,6 +149,9 @@ public class ShopActivity extends Activity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Gold bought on the second shop screen shows on return.
+		moneyTextView1.setText(""+rolevo.getGold());
+		moneyTextView2.setText(""+rolevo.getGold());
 		System.out.println("mainmenu onResume");
 	}	
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.widget.TextView;
 
 import com.game.vo.BaseData;
@@ -12,7 +13,11 @@ import com.game.vo.StudyData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class ActionTest extends GameTestBase {
 
@@ -111,12 +116,15 @@ public class ActionTest extends GameTestBase {
 
 	@Test
 	public void aBedThatCostsTooMuchIsRefused() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MyLoveActivity home = home(1);
 		role().addGold(-role().getGold());
 		click(home, R.id.Button_relax);
 		row(home, R.id.relaxlistView, 2).findViewById(R.id.bedButton).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals("金币不足!", ShadowToast.getTextOfLatestToast());
+		assertTrue(home.nomoney.isPlaying());
+		assertFalse(home.nothew.isPlaying());
 	}
 
 	@Test
@@ -145,6 +153,18 @@ public class ActionTest extends GameTestBase {
 	}
 
 	@Test
+	public void theSceneAnimationsStartOnTheMainThread() throws Exception {
+		home(0);
+		ActionActivity action = action(intent(ActionActivity.class, "actiontype", "1"));
+		AnimationDrawable scene = (AnimationDrawable) action.findViewById(R.id.actionImageView).getBackground();
+		AnimationDrawable doubled = (AnimationDrawable) action.findViewById(R.id.baojiImageView).getBackground();
+		Thread.sleep(300);
+		assertFalse(scene.isRunning() || doubled.isRunning());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertTrue(scene.isRunning() && doubled.isRunning());
+	}
+
+	@Test
 	public void theActionScreenShowsCostThenGainThenCloses() throws Exception {
 		home(1);
 		ActionActivity action = action(intent(ActionActivity.class, "actiontype", "5"));
@@ -153,7 +173,7 @@ public class ActionTest extends GameTestBase {
 		long start = System.currentTimeMillis();
 		while (!action.isFinishing() && System.currentTimeMillis() - start < 10000) {
 			Thread.sleep(100);
-			idle();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			if (System.currentTimeMillis() - start > 1500 && System.currentTimeMillis() - start < 2500) {
 				assertTrue(shown(effect));
 				assertEquals("体力-20 金币-100", effect.getText().toString());

@@ -75,6 +75,10 @@ public class HelpersTest extends GameTestBase {
 		props.setProperty("speed", "65");
 		MyLoveApplication.storeSet(app(), MyLoveApplication.settingfilename, props);
 		assertEquals("65", MyLoveApplication.loadSet(app(), MyLoveApplication.settingfilename).getProperty("speed"));
+		app().getApplicationInfo().targetSdkVersion = 24;
+		props.setProperty("speed", "50");
+		MyLoveApplication.storeSet(app(), MyLoveApplication.settingfilename, props);
+		assertEquals("50", MyLoveApplication.loadSet(app(), MyLoveApplication.settingfilename).getProperty("speed"));
 	}
 
 	@Test

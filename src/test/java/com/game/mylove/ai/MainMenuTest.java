@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.security.Permission;
@@ -53,6 +54,22 @@ public class MainMenuTest extends GameTestBase {
 		menu.LoadGame(null);
 		loaded(menu);
 		assertEquals(5321, role().getGold());
+	}
+
+	@Test
+	public void aLoadingScreenRebuiltBeforeItEndsOpensTheGameOnce() throws Exception {
+		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class,
+				intent(LoadingActivity.class, "type", "0")).setup();
+		loading.recreate();
+		for (int i = 0; i < 100 && !loading.get().isFinishing(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		Thread.sleep(500);
+		idle();
+		assertTrue(loading.get().isFinishing());
+		assertEquals(MyLoveActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test

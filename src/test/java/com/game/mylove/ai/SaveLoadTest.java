@@ -9,6 +9,10 @@ import com.game.vo.RoleVO;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
 public class SaveLoadTest extends GameTestBase {
 
 	@Test
@@ -50,6 +54,21 @@ public class SaveLoadTest extends GameTestBase {
 		assertEquals(MissionVO.Status_Complete, app().missions.get(1).getStatus());
 		assertEquals(45, app().getGirl(2).getFavor());
 		assertNull(app().triggerDialog(1));
+	}
+
+	@Test
+	public void aSaveCutShortLeavesTheFreshGame() throws Exception {
+		home(1);
+		role().addGold(234);
+		app().getGirl(3).addFavor(35);
+		app().SaveGame();
+		Path file = app().getFileStreamPath("savemy1.love").toPath();
+		byte[] whole = Files.readAllBytes(file);
+		Files.write(file, Arrays.copyOf(whole, whole.length / 2));
+		app().LoadGame();
+		assertEquals(1000, role().getGold());
+		assertEquals(10, app().getGirl(3).getFavor());
+		assertEquals(0, role().getLeaderFinish());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.game.vo.ItemVO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShopTest extends GameTestBase {
@@ -84,9 +85,16 @@ public class ShopTest extends GameTestBase {
 	@Test
 	public void aPaymentReportedToTheShopIsHonoured() {
 		home(1);
-		Shop2Activity gold = Robolectric.buildActivity(Shop2Activity.class, intent(Shop2Activity.class, "flag", "1")).setup().get();
+		ActivityController<ShopActivity> shop = Robolectric.buildActivity(ShopActivity.class).setup();
+		shop.get().OpenShop2(null);
+		Shop2Activity gold = started(shop.get(), Shop2Activity.class);
+		shop.pause().stop();
 		gold.smsOK("8rmb123");
 		assertEquals(1000 + 188888, role().getGold());
+		gold.backToHome(null);
+		shop.restart().start().resume();
+		assertEquals("189888", ((TextView) shop.get().findViewById(R.id.MoneyTextView1)).getText().toString());
+		assertEquals("189888", ((TextView) shop.get().findViewById(R.id.MoneyTextView2)).getText().toString());
 		gold.smsOK("reg");
 		assertEquals(1, app().getPayStatus());
 	}

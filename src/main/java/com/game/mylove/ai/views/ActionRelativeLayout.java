@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.game.mylove.ai.R;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -37,9 +36,8 @@ public class ActionRelativeLayout extends RelativeLayout {
         actionImage.setBackgroundResource(R.anim.duanlian);
         //实例化时开始播放
         TimerTask animationTimerTask = new MyAnimationRoutine();
-        // Starts 100 ms after construction on a non-daemon Timer thread, not inside the
-        // constructor.
-        new Timer(false).schedule(animationTimerTask, 100);
+        // Starts 100 ms after construction on the UI thread, not inside the constructor.
+        postDelayed(animationTimerTask, 100);
     }
 
     /* 内部类 */

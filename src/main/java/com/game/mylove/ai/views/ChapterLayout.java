@@ -125,15 +125,15 @@ public class ChapterLayout  extends RelativeLayout {
 		}else{
 			//开始滚动
 			offx+=20;
-			Message msg = new Message();
-            msg.what = 0;
-            msg.obj = offx;
-            mh.sendMessage(msg);
             //停留一段时间
 		    if(offx>=screenwidth/2 && !isstop){
 		    	offx=screenwidth/2;
 		    	isstop=true;
 		    }
+			Message msg = new Message();
+            msg.what = 0;
+            msg.obj = offx;
+            mh.sendMessage(msg);
 		}
 		
 	}
