@@ -39,11 +39,11 @@ public class BaseData {
 		initItem();
 	}
 
-	public static ItemVO getItemIdBySeq(int seq) {
-		List<ItemVO> itemdatalsit = new ArrayList<ItemVO>();
+	public static ItemVO getItemBySeq(int seq) {
+		List<ItemVO> itemdatalist = new ArrayList<ItemVO>();
 		// Linear scan over all items. Returns null when no item has this seq.
-		itemdatalsit.addAll(baseitemlist.values());
-		for (ItemVO vo : itemdatalsit)
+		itemdatalist.addAll(baseitemlist.values());
+		for (ItemVO vo : itemdatalist)
 			if (vo.seq == seq)
 				return vo;
 		return null;

@@ -49,7 +49,7 @@ public class DialogVO {
 	/**
 	 * Returns null once showindex is past the last sentence.
 	 */
-	public Sentence getCurScentence() {
+	public Sentence getCurSentence() {
 		if (showindex < sentenceList.size()) {
 			return sentenceList.get(showindex);
 		}
@@ -147,7 +147,7 @@ public class DialogVO {
 	public void next(int result) {
 		// Next ids are 1-based: next id 1 goes to index 0. An id of 0, or one past the list, ends
 		// the dialog.
-		showindex = getCurScentence().getNextid(result) - 1;
+		showindex = getCurSentence().getNextid(result) - 1;
 		if (showindex >= sentenceList.size() || showindex < 0) {
 			isfinish = true;
 		}

@@ -242,8 +242,8 @@ public class MyLoveActivity extends Activity {
 		newChapterRelativeLayout.setVisibility(View.INVISIBLE);
 		newChapterRelativeLayout.setClickable(false);
 		if(rolevo.getChapter()<3){
-			int misiideid=MissionVO.ChapterFirstMissionId[rolevo.getChapter()];
-			MissionVO missionvo=application.missions.get(misiideid);
+			int firstMissionId=MissionVO.ChapterFirstMissionId[rolevo.getChapter()];
+			MissionVO missionvo=application.missions.get(firstMissionId);
 			// Clear the previous chapter's missions before adding the new first mission, so only
 			// the new chapter's lists show.
 			rolevo.clearMission();
@@ -335,15 +335,15 @@ public class MyLoveActivity extends Activity {
 	 * Converts the mission's cumulative playmlv into a 1-based scene number by subtracting each
 	 * scene's size in turn until the remainder fits. With scenes {3,4} and playmlv 5, 5 exceeds 3
 	 * so the remainder is 2, and 2 fits in 4, giving scene 2. If playmlv exceeds the sum of all
-	 * scenes, scance stays 0.
+	 * scenes, sceneid stays 0.
 	 */
 	public void MissionGuideClick(View view) {
 		if(curMission.getPlaymlv()>0){
 			int curmlv=curMission.getPlaymlv();
-			int scance=0;
+			int sceneid=0;
 			for(int i=0;i<DialogData.scenes.length;i++){
 				if(curmlv<=DialogData.scenes[i]){
-					scance=i+1;
+					sceneid=i+1;
 					break;
 				}
 				curmlv-=DialogData.scenes[i];
@@ -352,7 +352,7 @@ public class MyLoveActivity extends Activity {
 			intent.setClass(MyLoveActivity.this, SceneActivity.class);
 			Bundle b = new Bundle();
           
-			b.putInt("sceneid", scance);
+			b.putInt("sceneid", sceneid);
 			b.putInt("status", 0);
 			intent.putExtras(b);
 			startActivityForResult(intent, 1);
@@ -1255,8 +1255,8 @@ public class MyLoveActivity extends Activity {
 			}
 		});
 	    //休息按钮
-	    Button button_ReleaseButton = (Button) this.findViewById(R.id.Button_relax);
-	    button_ReleaseButton.setOnClickListener(new View.OnClickListener() 
+	    Button button_RelaxButton = (Button) this.findViewById(R.id.Button_relax);
+	    button_RelaxButton.setOnClickListener(new View.OnClickListener() 
 	    {
 			public void onClick(View v) 
 			{

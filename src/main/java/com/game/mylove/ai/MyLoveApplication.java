@@ -41,7 +41,7 @@ public class MyLoveApplication extends Application {
 	public final static String settingfilename="set.dat";
 	public Properties props;
 	List<GirlVO> girls=new ArrayList<GirlVO>();
-	Map<Integer,DialogVO> dialogMap1=new HashMap<Integer,DialogVO>();
+	Map<Integer,DialogVO> dialogMap=new HashMap<Integer,DialogVO>();
 	public Map<Integer,MissionVO> missions=new HashMap<Integer,MissionVO>();
 	RoleVO rolevo;
 
@@ -152,7 +152,7 @@ public class MyLoveApplication extends Application {
 				// Ids that are not in the table are skipped.
 				int dialogid = dis.readInt();
 				int dialogstatus = dis.readInt();
-				DialogVO dvo=dialogMap1.get(dialogid);
+				DialogVO dvo=dialogMap.get(dialogid);
 				if(dvo!=null){
 					dvo.setStatus(dialogstatus);
 				}
@@ -202,8 +202,8 @@ public class MyLoveApplication extends Application {
 				girlvo.save(dos);
 			}
 			List<DialogVO> dialogList = new ArrayList<DialogVO>();
-			dialogList.addAll(dialogMap1.values());
-			dos.writeInt(dialogMap1.size());
+			dialogList.addAll(dialogMap.values());
+			dos.writeInt(dialogMap.size());
 			for (DialogVO dialogvo : dialogList) {
 				dialogvo.save(dos);
 			}
@@ -249,7 +249,7 @@ public class MyLoveApplication extends Application {
 	 */
 	public DialogVO triggerDialog(int scene){
 		List<DialogVO> dialogList = new ArrayList<DialogVO>();
-		dialogList.addAll(dialogMap1.values());
+		dialogList.addAll(dialogMap.values());
 
 		for (DialogVO dialogvo : dialogList) {
 			int preid=dialogvo.getPreId();
@@ -263,7 +263,7 @@ public class MyLoveApplication extends Application {
 			}
 			if(dialogvo.getGirlId()==(rolevo.getChapter()+1)&&dialogvo.getScene()>minscene&&dialogvo.getScene()<=maxscene
 					&&dialogvo.getStatus()!=1
-					&&(preid<=0||dialogMap1.get(preid).getStatus()!=0)
+					&&(preid<=0||dialogMap.get(preid).getStatus()!=0)
 					&&(missionid<=0||(missionStatus==0?rolevo.haveMission(missionid):(missionStatus==1&&rolevo.haveCompleteMission(missionid))))){
 				dialogvo.setStatus(1);
 				return dialogvo;
@@ -278,7 +278,7 @@ public class MyLoveApplication extends Application {
 	 */
 	public int getMaxDialogId(int girlId){
 		List<DialogVO> dialogList = new ArrayList<DialogVO>();
-		dialogList.addAll(dialogMap1.values());
+		dialogList.addAll(dialogMap.values());
 		int dialogId=0;
 		for (DialogVO dialogvo : dialogList) {
 			if(dialogId<dialogvo.getId()){
@@ -314,7 +314,7 @@ public class MyLoveApplication extends Application {
 			}else if(mvo.getNeedtype()==3){
 				boolean goal=true;
 				for(ConditionVO cvo:mvo.getConditionList()){
-					ItemVO ivo=BaseData.getItemIdBySeq(cvo.attid);
+					ItemVO ivo=BaseData.getItemBySeq(cvo.attid);
 					// The role must hold an item of the same type, with at least the required
 					// count and at least the catalogue star.
 					ItemVO rivo=ivo==null?null:rolevo.getRoleItem(ivo.type);
@@ -382,10 +382,10 @@ public class MyLoveApplication extends Application {
 	}
 	
 	public void initDialog(){
-		dialogMap1.clear();
+		dialogMap.clear();
 		for (String[] stemp : DialogData.dialog) {
 			DialogVO dvo=new DialogVO(stemp);
-			dialogMap1.put(dvo.getId(), dvo);
+			dialogMap.put(dvo.getId(), dvo);
 		}
 		// Sentences attach to dialogs by id, so the table must be filled first, and every
 		// sentence's dialog id must exist in it.
@@ -397,7 +397,7 @@ public class MyLoveApplication extends Application {
 		for (String[][] sstemp : SentenceData.sentence) {
 			for(String[] stemp : sstemp){
 				Sentence sentence=new Sentence(stemp);
-				DialogVO dialogvo=dialogMap1.get(sentence.getDialogId());			
+				DialogVO dialogvo=dialogMap.get(sentence.getDialogId());			
 				dialogvo.addSentence(sentence);
 			}
 		}
@@ -415,7 +415,7 @@ public class MyLoveApplication extends Application {
 		boolean isf=true;
 		if(dialog.getId()<=1)
 			return isf;
-		DialogVO predialog=dialogMap1.get(dialog.getId()-1);
+		DialogVO predialog=dialogMap.get(dialog.getId()-1);
 		if(predialog!=null&&(predialog==null||predialog.getSeasonid()==dialog.getSeasonid())){
 			isf=false;
 		}

@@ -82,7 +82,7 @@ public class SceneActivity extends Activity {
 	 * Shows the current line with a button for each answer it offers.
 	 */
 	void showSentence(){
-		Sentence sentence=dialog.getCurScentence();
+		Sentence sentence=dialog.getCurSentence();
 		sceneText.setText(sentence.getText(), MyLoveApplication.perspeed);
 		answerLayout.removeAllViews();
 		for(int i=0;i<sentence.getAnswerCount();i++){
@@ -92,7 +92,7 @@ public class SceneActivity extends Activity {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					girl.addFavor(dialog.getCurScentence().getFavor(result));
+					girl.addFavor(dialog.getCurSentence().getFavor(result));
 					next(result);
 				}
 			});
@@ -120,7 +120,7 @@ public class SceneActivity extends Activity {
 	public void SceneClick(View v){
 		if(isend){
 			finish();
-		}else if(dialog.getCurScentence().getAnswerCount()==0){
+		}else if(dialog.getCurSentence().getAnswerCount()==0){
 			next(0);
 		}
 	}

@@ -64,8 +64,8 @@ public class HelpersTest extends GameTestBase {
 		assertEquals(3, app().triggerDialog(9).getId());
 		assertEquals(6, app().getMaxDialogId(1));
 		assertTrue(app().isFirstShow(opening));
-		assertFalse(app().isFirstShow(app().dialogMap1.get(2)));
-		assertTrue(app().isFirstShow(app().dialogMap1.get(3)));
+		assertFalse(app().isFirstShow(app().dialogMap.get(2)));
+		assertTrue(app().isFirstShow(app().dialogMap.get(3)));
 	}
 
 	@Test
@@ -91,8 +91,8 @@ public class HelpersTest extends GameTestBase {
 		assertEquals(2, early.type);
 		assertTrue(late.addvalue > early.addvalue);
 		assertSame(BaseData.studyData[3], BaseData.getStudyData(1, 731));
-		assertEquals("2_3", BaseData.getItemIdBySeq(12).type + "_" + BaseData.getItemIdBySeq(12).star);
-		assertNull(BaseData.getItemIdBySeq(0));
+		assertEquals("2_3", BaseData.getItemBySeq(12).type + "_" + BaseData.getItemBySeq(12).star);
+		assertNull(BaseData.getItemBySeq(0));
 		assertEquals(108, BaseData.baseitemlist.size());
 	}
 }

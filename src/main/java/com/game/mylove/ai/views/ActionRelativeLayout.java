@@ -26,8 +26,8 @@ public class ActionRelativeLayout extends RelativeLayout {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
 
         //将action.xml加载
-        View mianLayout = layoutInflater.inflate(R.layout.action,null);
-        ActionRelativeLayout.this.addView(mianLayout);
+        View mainLayout = layoutInflater.inflate(R.layout.action,null);
+        ActionRelativeLayout.this.addView(mainLayout);
 
         actionImage = (ImageView) ActionRelativeLayout.this.findViewById(R.id.actionImageView);
 

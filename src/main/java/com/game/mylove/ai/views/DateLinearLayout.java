@@ -30,8 +30,8 @@ public class DateLinearLayout extends RelativeLayout {
 		 String infService = Context.LAYOUT_INFLATER_SERVICE;
 	        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
 
-	        View mianLayout = layoutInflater.inflate(R.layout.dateinfo,null);
-	        DateLinearLayout.this.addView(mianLayout);
+	        View mainLayout = layoutInflater.inflate(R.layout.dateinfo,null);
+	        DateLinearLayout.this.addView(mainLayout);
 	        
 		datetextview = (TextView) this.findViewById(R.id.TextView_date);
 		weathertextview = (TextView) this.findViewById(R.id.TextView_weather);

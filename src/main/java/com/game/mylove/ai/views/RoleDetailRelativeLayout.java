@@ -26,8 +26,8 @@ public class RoleDetailRelativeLayout extends RelativeLayout {
 		String infService = Context.LAYOUT_INFLATER_SERVICE;
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
 
-		View mianLayout = layoutInflater.inflate(R.layout.roledetail,null);
-		RoleDetailRelativeLayout.this.addView(mianLayout);
+		View mainLayout = layoutInflater.inflate(R.layout.roledetail,null);
+		RoleDetailRelativeLayout.this.addView(mainLayout);
 
 		goldtextview = (TextView) this.findViewById(R.id.goldTextView);
 		atttextviews = new TextView[] { (TextView) this.findViewById(R.id.att1TextView),

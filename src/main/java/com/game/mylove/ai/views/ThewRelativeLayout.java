@@ -24,8 +24,8 @@ public class ThewRelativeLayout extends RelativeLayout {
 		String infService = Context.LAYOUT_INFLATER_SERVICE;
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
 
-		View mianLayout = layoutInflater.inflate(R.layout.thew,null);
-		ThewRelativeLayout.this.addView(mianLayout);
+		View mainLayout = layoutInflater.inflate(R.layout.thew,null);
+		ThewRelativeLayout.this.addView(mainLayout);
 
 		thewtextview = (TextView) this.findViewById(R.id.thewTextView);
 	}
