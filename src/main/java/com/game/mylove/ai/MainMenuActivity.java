@@ -75,23 +75,23 @@ public class MainMenuActivity extends Activity {
 		}
 	}
 
-	public void About(View paramView) {
+	public void About(View view) {
 		Intent intent = new Intent();
 		intent.setClass(MainMenuActivity.this, AboutActivity.class);
 		startActivity(intent);
 	}
 
-	public void Exit(View paramView) {
+	public void Exit(View view) {
 		exit();
 	}
 
-	public void Help(View paramView) {
+	public void Help(View view) {
 		Intent intent = new Intent();
 		intent.setClass(MainMenuActivity.this, HelpActivity.class);
 		startActivity(intent);
 	}
 
-	public void LoadGame(View paramView) {
+	public void LoadGame(View view) {
 
 		Intent intent = new Intent();
 		intent.setClass(MainMenuActivity.this, LoadingActivity.class);
@@ -103,12 +103,12 @@ public class MainMenuActivity extends Activity {
 		stopBgMp();
 	}
 
-	public void More(View paramView) {
-		Uri localUri = Uri.parse(moreurl);
-		startActivity(new Intent("android.intent.action.VIEW", localUri));
+	public void More(View view) {
+		Uri uri = Uri.parse(moreurl);
+		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}
 
-	public void NewGame(View paramView) {
+	public void NewGame(View view) {
 
 		Intent intent = new Intent();
 		intent.setClass(MainMenuActivity.this, LoadingActivity.class);
@@ -119,13 +119,13 @@ public class MainMenuActivity extends Activity {
 		stopBgMp();
 	}
 
-	public void Setting(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, SetActivity.class);
-		startActivity(localIntent);
+	public void Setting(View view) {
+		Intent intent = new Intent();
+		intent.setClass(this, SetActivity.class);
+		startActivity(intent);
 	}
 
-	public void ShowButton(View paramView) {
+	public void ShowButton(View view) {
 		titleRelativeLayout.setVisibility(View.INVISIBLE);
 		buttonRelativeLayout.setVisibility(View.VISIBLE);
 	}
@@ -163,7 +163,7 @@ public class MainMenuActivity extends Activity {
 		System.exit(0);
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	/** Called when the activity is first created. */

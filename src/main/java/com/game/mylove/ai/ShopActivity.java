@@ -28,7 +28,7 @@ public class ShopActivity extends Activity  {
 	MyLoveApplication application;
 	RoleVO 		rolevo;
 	ItemVO		curItem;
-	ShopAdapter saImageItems;
+	ShopAdapter shopAdapter;
 	LinearLayout shopbuylayout;
 	RelativeLayout shoplistlayout;	
 	ShopActivity	self;
@@ -58,17 +58,17 @@ public class ShopActivity extends Activity  {
 		moneyTextView1.setText(""+rolevo.getGold());
 		moneyTextView2.setText(""+rolevo.getGold());		
 //获取List视图
-		ListView lsImageView = (ListView)findViewById(R.id.listView1);
-		saImageItems = new ShopAdapter(this);
-        lsImageView.setAdapter(saImageItems);
-        lsImageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView shopListView = (ListView)findViewById(R.id.listView1);
+		shopAdapter = new ShopAdapter(this);
+        shopListView.setAdapter(shopAdapter);
+        shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	//点击物品后显示购买界面
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				saImageItems.setSelectItem(position);
-				saImageItems.notifyDataSetInvalidated();
+				shopAdapter.setSelectItem(position);
+				shopAdapter.notifyDataSetInvalidated();
 				
-				curItem = (ItemVO)saImageItems.getItem(position);
+				curItem = (ItemVO)shopAdapter.getItem(position);
 				if (curItem!=null){
 					ImageView itemimage = (ImageView)findViewById(R.id.ItemImageView2);
 					// 物品图片按类型顺序排列的资源
@@ -81,7 +81,7 @@ public class ShopActivity extends Activity  {
 					shopbuylayout.setVisibility(ViewGroup.VISIBLE);		
 				}				
 				else {
-					Toast.makeText(ShopActivity.this,"无此物品!",0).show();
+					Toast.makeText(ShopActivity.this,"无此物品!",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});	
@@ -99,21 +99,21 @@ public class ShopActivity extends Activity  {
 		if (curItem!=null){
 			ItemVO olditem = rolevo.getRoleItem(curItem.type);
 			if (olditem==null && rolevo.getMaxitemcount()==rolevo.getItemList().size()){
-				Toast.makeText(ShopActivity.this,"储藏空间不足!",0).show();
+				Toast.makeText(ShopActivity.this,"储藏空间不足!",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			if (olditem!=null && olditem.star>=curItem.star){
-				Toast.makeText(ShopActivity.this,"已有此物品!",0).show();
+				Toast.makeText(ShopActivity.this,"已有此物品!",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (curItem.pricetype==1){
 				if (rolevo.getGold()<curItem.price)
-					Toast.makeText(ShopActivity.this,"金币不足!",0).show();
+					Toast.makeText(ShopActivity.this,"金币不足!",Toast.LENGTH_SHORT).show();
 				else{
 					rolevo.addItem(curItem);					
 					rolevo.addGold(-curItem.price);
-					Toast.makeText(ShopActivity.this,"xiao修改。更多游戏moregames.example",0).show();
+					Toast.makeText(ShopActivity.this,"xiao修改。更多游戏moregames.example",Toast.LENGTH_SHORT).show();
 					moneyTextView1.setText(""+rolevo.getGold());
 					moneyTextView2.setText(""+rolevo.getGold());					
 					shopbuylayout.setVisibility(ViewGroup.INVISIBLE);
@@ -121,16 +121,16 @@ public class ShopActivity extends Activity  {
 				}
 			}
 			else if (curItem.pricetype==2){
-				Toast.makeText(ShopActivity.this,"高级货币还未处理!",0).show();
+				Toast.makeText(ShopActivity.this,"高级货币还未处理!",Toast.LENGTH_SHORT).show();
 			}
 
 		}
 		else
-			Toast.makeText(ShopActivity.this,"无此物品!",0).show();
-		saImageItems.notifyDataSetChanged();
+			Toast.makeText(ShopActivity.this,"无此物品!",Toast.LENGTH_SHORT).show();
+		shopAdapter.notifyDataSetChanged();
 	}
 	
-	public void OpenShop2(View View){
+	public void OpenShop2(View view){
 		Intent intent = new Intent();      
 		intent.setClass(this, Shop2Activity.class); 
 		//这里goto到后面的第二个Activity进行切换
@@ -199,26 +199,24 @@ public class ShopActivity extends Activity  {
 			int itemtype = item.type;
 			int itemstar = item.star;
 			String itemeffect = BaseData.EffectName[item.addtype-1] + " + " + item.addvalue + "%";
-			String itemname = item.name;
 			String pricename = item.pricetype==1?BaseData.PriceName1:BaseData.PriceName2;
-			String itemprice = item.price+pricename;
 
-			int Resource0 = 2130837599+itemtype;
-			int Resource1 = itemstar>=2?R.drawable.star0:(itemstar>=1?R.drawable.star1:R.drawable.star2);
-			int Resource2 = itemstar>=4?R.drawable.star0:(itemstar>=3?R.drawable.star1:R.drawable.star2);
-			int Resource3 = itemstar>=6?R.drawable.star0:(itemstar>=5?R.drawable.star1:R.drawable.star2);
-			int Resource4 = itemstar>=8?R.drawable.star0:(itemstar>=7?R.drawable.star1:R.drawable.star2);
-			int Resource5 = itemstar>=10?R.drawable.star0:(itemstar>=9?R.drawable.star1:R.drawable.star2);
+			int itemResource = 2130837599+itemtype;
+			int star0Resource = itemstar>=2?R.drawable.star0:(itemstar>=1?R.drawable.star1:R.drawable.star2);
+			int star1Resource = itemstar>=4?R.drawable.star0:(itemstar>=3?R.drawable.star1:R.drawable.star2);
+			int star2Resource = itemstar>=6?R.drawable.star0:(itemstar>=5?R.drawable.star1:R.drawable.star2);
+			int star3Resource = itemstar>=8?R.drawable.star0:(itemstar>=7?R.drawable.star1:R.drawable.star2);
+			int star4Resource = itemstar>=10?R.drawable.star0:(itemstar>=9?R.drawable.star1:R.drawable.star2);
 
-			itemimage.setBackgroundResource(Resource0);
-			this.itemname.setText(itemname);
-			this.itemprice.setText(itemprice);
-			this.itemdesc.setText(itemeffect);
-			star0.setBackgroundResource(Resource1);
-			star1.setBackgroundResource(Resource2);
-			star2.setBackgroundResource(Resource3);
-			star3.setBackgroundResource(Resource4);
-			star4.setBackgroundResource(Resource5);
+			itemimage.setBackgroundResource(itemResource);
+			itemname.setText(item.name);
+			itemprice.setText(item.price+pricename);
+			itemdesc.setText(itemeffect);
+			star0.setBackgroundResource(star0Resource);
+			star1.setBackgroundResource(star1Resource);
+			star2.setBackgroundResource(star2Resource);
+			star3.setBackgroundResource(star3Resource);
+			star4.setBackgroundResource(star4Resource);
 			
 			if ( position == selectItem ) {  
 	            view.setBackgroundColor(Color.TRANSPARENT);  
