@@ -253,7 +253,7 @@ public class MyLoveActivity extends Activity {
 			// Saved after setShowHelp(1) and the new mission, so a reload resumes at the new
 			// chapter with its help page.
 			application.SaveGame();
-			missionhead.setBackgroundResource(2130837630+rolevo.getChapter());
+			missionhead.setBackgroundResource(R.drawable.head1+rolevo.getChapter());
 			dataLLayout.setVisibility(View.INVISIBLE);
 			startShowChapter();
 		}else{
@@ -673,11 +673,11 @@ public class MyLoveActivity extends Activity {
 			missionnew2view.setVisibility(View.VISIBLE);
 			// The drawable is offset by chapter from a base that MissionAdapter uses with
 			// headid-1, so headid 1 lines up with chapter 0.
-			missionhead.setBackgroundResource(2130837630+rolevo.getChapter());
+			missionhead.setBackgroundResource(R.drawable.head1+rolevo.getChapter());
 		}else{
 			missionnewview.setVisibility(View.INVISIBLE);
 			missionnew2view.setVisibility(View.INVISIBLE);
-			missionhead.setBackgroundResource(2130837630+rolevo.getChapter());
+			missionhead.setBackgroundResource(R.drawable.head1+rolevo.getChapter());
 		}
 		missionIngAdapter.notifyDataSetChanged();
 		missionFinishAdapter.notifyDataSetChanged();
@@ -965,7 +965,7 @@ public class MyLoveActivity extends Activity {
 			bedPrice.setText(item.getPricedesc());
 			// Bed images are taken by position from a fixed base drawable, so bedData order must
 			// match the drawable order.
-			bedImageView.setBackgroundResource(2130837522+position);
+			bedImageView.setBackgroundResource(R.drawable.bed1+position);
 			
 			bedButton.setOnClickListener(new Button.OnClickListener()  
 			{  
@@ -1033,7 +1033,7 @@ public class MyLoveActivity extends Activity {
 			missionstatus = (TextView)view.findViewById(R.id.missionstatus); 
 			final MissionVO item= (MissionVO) getItem(position);
 			// headid is 1-based here and in GirlName lookups.
-			missionhead.setBackgroundResource(2130837630+item.getHeadid()-1);
+			missionhead.setBackgroundResource(R.drawable.head1+item.getHeadid()-1);
 			missionname.setText(item.getName());
 			// Status 0 or 1 shows not finished, 2 shows completed (ready to claim), and any higher
 			// value shows ended.
@@ -1204,7 +1204,7 @@ public class MyLoveActivity extends Activity {
 		this.missionhead = (ImageView) this.findViewById(R.id.missionHead);
 		missionnewview = (ImageView) this.findViewById(R.id.missionnew);
 		this.missionnew2view = (ImageView) this.findViewById(R.id.missionnew2ImageView);
-		missionhead.setBackgroundResource(2130837630+rolevo.getChapter());
+		missionhead.setBackgroundResource(R.drawable.head1+rolevo.getChapter());
 				
 		 //详细资料按钮
 	    Button button_detailButton = (Button) this.findViewById(R.id.button_detail);
@@ -1385,7 +1385,7 @@ public class MyLoveActivity extends Activity {
 				 missiondetailTitleTextView.setText(curMission.getName());
 				 
 				 ImageView imageView=(ImageView)findViewById(R.id.missionhead);
-				 imageView.setBackgroundResource(2130837630+curMission.getHeadid()-1);
+				 imageView.setBackgroundResource(R.drawable.head1+curMission.getHeadid()-1);
 				 
 				 TextView missiondetailHeadNameText= (TextView) findViewById(R.id.missionDetailHeadNameText);
 				 missiondetailHeadNameText.setText(GirlVO.GirlName[curMission.getHeadid()-1]);
@@ -1527,7 +1527,7 @@ public class MyLoveActivity extends Activity {
 		 missiondetailTitleTextView.setText(curMission.getName());
 		 
 		 ImageView imageView=(ImageView)findViewById(R.id.missionhead);
-		 imageView.setBackgroundResource(2130837630+curMission.getHeadid()-1);
+		 imageView.setBackgroundResource(R.drawable.head1+curMission.getHeadid()-1);
 		 
 		 TextView missiondetailHeadNameText= (TextView) findViewById(R.id.missionDetailHeadNameText);
 		 missiondetailHeadNameText.setText(GirlVO.GirlName[curMission.getHeadid()-1]);

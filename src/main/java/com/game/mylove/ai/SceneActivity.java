@@ -49,7 +49,7 @@ public class SceneActivity extends Activity {
 		int sceneid=bd.getInt("sceneid",0);
 		if(bd.getInt("status",0)==3){
 			girl=application.getGirl(bd.getInt("girlid",0)+1);
-			sceneImage.setBackgroundResource(2130837630+girl.getId());
+			sceneImage.setBackgroundResource(R.drawable.head1+girl.getId());
 			int need=girl.getDataNeedValue();
 			if(rolevo.getGold()>=need){
 				rolevo.addGold(-need);
@@ -66,7 +66,7 @@ public class SceneActivity extends Activity {
 				showLast("这里什么也没有发生。");
 			}else{
 				girl=application.getGirl(dialog.getGirlId());
-				sceneImage.setBackgroundResource(2130837630+girl.getId());
+				sceneImage.setBackgroundResource(R.drawable.head1+girl.getId());
 				dialog.init();
 				showSentence();
 			}

@@ -149,8 +149,7 @@ public class ButtonListView extends LinearLayout {
         ib.setId(b_id);
         ib.setBackgroundResource(background_id);
         RelativeLayout.LayoutParams ibp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        ibp.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        ibp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         rlayout.addView(ib,ibp);
         ib.setOnClickListener(new OnClickListener() {
             @Override
@@ -163,7 +162,7 @@ public class ButtonListView extends LinearLayout {
         tv.setTextColor(Color.WHITE);
         tv.setText(text);
         RelativeLayout.LayoutParams tvp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tvp.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        tvp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
         // BELOW needs the button id, so b_id must be set before this rule.
         tvp.addRule(RelativeLayout.BELOW,ib.getId());
         rlayout.addView(tv,tvp);

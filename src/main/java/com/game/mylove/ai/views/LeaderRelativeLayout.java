@@ -120,7 +120,7 @@ public class LeaderRelativeLayout extends RelativeLayout {
 		cggirlid = girlid;
 		setVisibility(View.VISIBLE);
 		leadertext.setVisibility(View.INVISIBLE);
-		cgimage.setImageResource(2130837630 + girlid);
+		cgimage.setImageResource(R.drawable.head1 + girlid);
 		cgimage.setVisibility(View.VISIBLE);
 	}
 
