@@ -24,7 +24,6 @@ import com.game.mylove.ai.views.RoleDetailRelativeLayout;
 import com.game.mylove.ai.views.ThewRelativeLayout;
 import com.game.vo.BaseData;
 import com.game.vo.RoleVO;
-import com.game.vo.StudyData;
 import com.game.vo.WorkData;
 
 import java.io.IOException;
@@ -188,8 +187,7 @@ public class ActionActivity extends Activity {
 
 
 		// Reads the background set by the switch above, so it must be scheduled after it.
-		ActionAnimation ae=new ActionAnimation();
-		confirmHandler.postDelayed(ae,100);
+		confirmHandler.postDelayed(new ActionAnimation(),100);
 		
 		
 		
@@ -206,8 +204,7 @@ public class ActionActivity extends Activity {
 		mul=1;
 		
 		if(isbaoji){
-			Action2Animation ae2=new Action2Animation();
-			confirmHandler.postDelayed(ae2,100);
+			confirmHandler.postDelayed(new Action2Animation(),100);
 			mul=2;
 			baojiImage.setVisibility(View.VISIBLE);
 		}else{
@@ -223,26 +220,22 @@ public class ActionActivity extends Activity {
 		// indexes 1 to 4.
 		switch(type){
 			case 5:
-				StudyData vo=BaseData.getStudyData(1,rolevo.getDate());
-				effectstr=rolevo.updateData(vo,mul);
+				effectstr=rolevo.updateData(BaseData.getStudyData(1,rolevo.getDate()),mul);
 				effectTextView.setText(effectstr[0]);
 				
 				break;
 			case 6:
-				StudyData vo2=BaseData.getStudyData(2,rolevo.getDate());
-				effectstr=rolevo.updateData(vo2,mul);
+				effectstr=rolevo.updateData(BaseData.getStudyData(2,rolevo.getDate()),mul);
 				effectTextView.setText(effectstr[0]);
 				
 				break;
 			case 7:
-				StudyData vo3=BaseData.getStudyData(3,rolevo.getDate());
-				effectstr=rolevo.updateData(vo3,mul);
+				effectstr=rolevo.updateData(BaseData.getStudyData(3,rolevo.getDate()),mul);
 				effectTextView.setText(effectstr[0]);
 				
 				break;
 			case 8:
-				StudyData vo4=BaseData.getStudyData(4,rolevo.getDate());
-				effectstr=rolevo.updateData(vo4,mul);
+				effectstr=rolevo.updateData(BaseData.getStudyData(4,rolevo.getDate()),mul);
 				effectTextView.setText(effectstr[0]);
 				
 				break;
@@ -254,8 +247,8 @@ public class ActionActivity extends Activity {
 				break;
 			case 4:
 				// A missing "relaxbedindex" extra means index 0.
-				int typeindex=bd.getInt("relaxbedindex",0);
-				effectstr=rolevo.relax(typeindex);
+				int bedindex=bd.getInt("relaxbedindex",0);
+				effectstr=rolevo.relax(bedindex);
 				effectTextView.setText(effectstr[0]);
 				break;
 		}
@@ -351,7 +344,7 @@ public class ActionActivity extends Activity {
         				
         			}
         			
-        			TimerTask tk4=new TimerTask(){
+        			Runnable tk4=new Runnable(){
 							public void run() {
 							    Message msg=new Message();
 								msg.what=ActionActivity.MSG_FINISH;
@@ -390,7 +383,7 @@ public class ActionActivity extends Activity {
     }
     
     AnimationDrawable frameAnimation;
-    class ActionAnimation extends TimerTask {
+    class ActionAnimation implements Runnable {
 		public void run() {
 			  frameAnimation=(AnimationDrawable) actionImage.getBackground();
 			  frameAnimation.setOneShot(false);
@@ -399,7 +392,7 @@ public class ActionActivity extends Activity {
     }
     
     AnimationDrawable frameAnimation2;
-    class Action2Animation extends TimerTask {
+    class Action2Animation implements Runnable {
 		public void run() {
 			  frameAnimation2=(AnimationDrawable) baojiImage.getBackground();
 			  frameAnimation2.setOneShot(false);
@@ -437,7 +430,7 @@ public class ActionActivity extends Activity {
 	@Override
 	protected void onResume() {
 		// Music starts 200 ms after resume and is skipped once the scene has finished.
-		TimerTask tks=new TimerTask(){
+		Runnable tks=new Runnable(){
 			@Override
 			public void run() {
 				if(!isfinish){

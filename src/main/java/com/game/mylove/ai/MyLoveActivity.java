@@ -695,7 +695,7 @@ public class MyLoveActivity extends Activity {
 			TextView text=(TextView) findViewById(R.id.MyItemTextView);
 			myChestAdapter.getItem(index);
 			if(index<rolevo.getItemList().size()){
-				ItemVO item=(ItemVO)rolevo.getItemList().get(index);
+				ItemVO item=rolevo.getItemList().get(index);
 				imageView.setBackgroundResource(2130837599+item.type);
 				text.setText(item.name+":"+item.desc);
 			}
@@ -861,7 +861,7 @@ public class MyLoveActivity extends Activity {
         public Object getItem(int position) {
         	ItemVO itemvo;
         	if(position<rolevo.getItemList().size()){
-        		itemvo=(ItemVO)rolevo.getItemList().get(position);
+        		itemvo=rolevo.getItemList().get(position);
         	}else{
         		if(position<rolevo.getMaxitemcount()){
         			itemvo=new ItemVO();

@@ -49,11 +49,9 @@ public class MyLoveApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		SCREEN_WIDTH = dm.widthPixels;
 		SCREEN_HEIGHT = dm.heightPixels;
-		Build bd=new Build();
 		MODEL = Build.MODEL;
 		System.out.println("width = " + SCREEN_WIDTH);
 		System.out.println("height = " + SCREEN_HEIGHT);

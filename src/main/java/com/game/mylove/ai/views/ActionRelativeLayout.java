@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.game.mylove.ai.R;
 
-import java.util.TimerTask;
 
 /**
  * Wraps the action layout and plays the background frame animation of its image view on a loop,
@@ -22,8 +21,7 @@ public class ActionRelativeLayout extends RelativeLayout {
     public ActionRelativeLayout(Context context,AttributeSet attrs){
         super(context,attrs);
 
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         //将action.xml加载
         View mainLayout = layoutInflater.inflate(R.layout.action,null);
@@ -35,13 +33,12 @@ public class ActionRelativeLayout extends RelativeLayout {
         // AnimationDrawable.
         actionImage.setBackgroundResource(R.anim.duanlian);
         //实例化时开始播放
-        TimerTask animationTimerTask = new MyAnimationRoutine();
         // Starts 100 ms after construction on the UI thread, not inside the constructor.
-        postDelayed(animationTimerTask, 100);
+        postDelayed(new MyAnimationRoutine(), 100);
     }
 
     /* 内部类 */
-    class MyAnimationRoutine extends TimerTask {
+    class MyAnimationRoutine implements Runnable {
         @Override
         public void run() {
             AnimationDrawable animation = (AnimationDrawable) actionImage.getBackground();

@@ -55,8 +55,8 @@ public class ChapterLayout  extends RelativeLayout {
 		mylove = (MyLoveActivity) context;
 		RelativeLayout.LayoutParams C_RParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		LayoutInflater infService = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View topLayout = infService.inflate(R.layout.chapter, null);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View topLayout = layoutInflater.inflate(R.layout.chapter, null);
 		ChapterLayout.this.addView(topLayout, C_RParams);
 		
 		title= (TextView) ChapterLayout.this.findViewById(R.id.title);

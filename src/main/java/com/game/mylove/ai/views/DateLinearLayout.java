@@ -27,8 +27,7 @@ public class DateLinearLayout extends RelativeLayout {
 		super(context, attrs);
 		
 		//将dateinfo加载
-		 String infService = Context.LAYOUT_INFLATER_SERVICE;
-	        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
+	        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	        View mainLayout = layoutInflater.inflate(R.layout.dateinfo,null);
 	        DateLinearLayout.this.addView(mainLayout);

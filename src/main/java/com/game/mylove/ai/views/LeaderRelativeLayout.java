@@ -62,8 +62,8 @@ public class LeaderRelativeLayout extends RelativeLayout {
 	public LeaderRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mylove = (MyLoveActivity) context;
-		LayoutInflater infService = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View topLayout = infService.inflate(R.layout.leader, null);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View topLayout = layoutInflater.inflate(R.layout.leader, null);
 		LeaderRelativeLayout.this.addView(topLayout, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 		leadertext = (MyTextView) this.findViewById(R.id.leaderText);

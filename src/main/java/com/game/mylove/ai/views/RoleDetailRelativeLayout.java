@@ -23,8 +23,7 @@ public class RoleDetailRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 
 		//将roledetail加载
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View mainLayout = layoutInflater.inflate(R.layout.roledetail,null);
 		RoleDetailRelativeLayout.this.addView(mainLayout);

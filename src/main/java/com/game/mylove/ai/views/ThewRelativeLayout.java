@@ -21,8 +21,7 @@ public class ThewRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 
 		//将thew加载
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(infService);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View mainLayout = layoutInflater.inflate(R.layout.thew,null);
 		ThewRelativeLayout.this.addView(mainLayout);
