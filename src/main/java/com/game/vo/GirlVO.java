@@ -36,8 +36,8 @@ public class GirlVO {
 		this.curdialog = curdialog;
 	}
 
-	public void addFavor(int fah) {
-		this.favor += fah;
+	public void addFavor(int value) {
+		this.favor += value;
 		// Favor has a floor of 0 but no upper cap.
 		if (this.favor < 0)
 			this.favor = 0;

@@ -1327,8 +1327,8 @@ public class MyLoveActivity extends Activity {
 			}
 		});
 	    //退出
-	    Button button_RIGHT = (Button) this.findViewById(R.id.Right_Button);
-	    button_RIGHT.setOnClickListener(new View.OnClickListener() {
+	    Button button_Right = (Button) this.findViewById(R.id.Right_Button);
+	    button_Right.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				showExit();
